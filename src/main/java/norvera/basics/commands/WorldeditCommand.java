@@ -129,12 +129,15 @@ public class WorldeditCommand extends BasicCommand {
 					}
 				}
 				else {
-					p.sendMessage(main.getPrefix() + "You must select two locations!");
+					p.sendMessage(main.getPrefix() + "To few arguments.");
 				}
 			}
 			else {
-				p.sendMessage(main.getPrefix() + "You haven't selected any locations!");
+				p.sendMessage(main.getPrefix() + "You must select two locations!");
 			}
+		}
+		else {
+			p.sendMessage(main.getPrefix() + "You haven't selected any locations!");
 		}
 	}
 

@@ -1,0 +1,29 @@
+// Stand-in for the Bukkit server API: a titled inventory of slots.
+package org.bukkit.inventory;
+
+public class Inventory {
+    private final ItemStack[] items;
+    private final String title;
+
+    public Inventory(int size, String title) {
+        this.items = new ItemStack[size];
+        this.title = title;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    /** The item in the slot, or null when it is empty. */
+    public ItemStack getItem(int slot) {
+        return items[slot];
+    }
+
+    public void setItem(int slot, ItemStack item) {
+        items[slot] = item;
+    }
+
+    public void clear() {
+        java.util.Arrays.fill(items, null);
+    }
+}
