@@ -124,7 +124,7 @@ public class Console {
                 p.getInventory().setItemInMainHand(new ItemStack(material, 1));
             }
             case "click" -> {
-                String[] at = ("click " + rest).split("\\s+");
+                String[] at = action.split("\\s+");
                 p.setSneaking(at.length > 4 && at[4].equals("sneak"));
                 server.getPluginManager().callEvent(new PlayerInteractEvent(p, Action.RIGHT_CLICK_BLOCK, block(at), EquipmentSlot.HAND));
             }

@@ -28,7 +28,7 @@ public class Server {
     public void addCommands(JavaPlugin owner, Collection<?> names) {
         plugin = owner;
         for (Object name : names) {
-            commands.put(name.toString().toLowerCase(), new Command(name.toString()));
+            commands.put(name.toString().toLowerCase(), new Command());
         }
     }
 

@@ -1,14 +1,5 @@
-// Stand-in for the Bukkit server API: a command that plugin.yml declares.
+// Stand-in for the Bukkit server API: a command that plugin.yml declares, handed to onCommand.
 package org.bukkit.command;
 
 public class Command {
-    private final String name;
-
-    public Command(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 }

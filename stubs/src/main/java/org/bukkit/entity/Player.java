@@ -54,10 +54,6 @@ public class Player extends CommandSender {
         return uniqueId;
     }
 
-    public boolean isOp() {
-        return op;
-    }
-
     /** The value an attachment set for the node, else whether the player is op. */
     public boolean hasPermission(String node) {
         return permissions.getOrDefault(node, op);

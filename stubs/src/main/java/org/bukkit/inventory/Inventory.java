@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit server API: a titled inventory of slots.
 package org.bukkit.inventory;
 
+import java.util.Arrays;
+
 public class Inventory {
     private final ItemStack[] items;
     private final String title;
@@ -24,6 +26,6 @@ public class Inventory {
     }
 
     public void clear() {
-        java.util.Arrays.fill(items, null);
+        Arrays.fill(items, null);
     }
 }
