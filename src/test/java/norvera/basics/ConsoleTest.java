@@ -5,7 +5,6 @@ import java.util.List;
 
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
-import org.bukkit.event.server.ServerListPingEvent;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -47,10 +46,5 @@ abstract class ConsoleTest {
     /** The config file as it stands on disk. */
     FileConfiguration saved() {
         return FileConfiguration.load(new File(dir, "plugins/Basics/config.yml"));
-    }
-
-    ServerListPingEvent ping() {
-        return console.server.getPluginManager().callEvent(
-                new ServerListPingEvent("A Minecraft Server", console.server.getOnlinePlayers().size(), 20));
     }
 }

@@ -87,15 +87,15 @@ class JobsTest extends ConsoleTest {
     void setmotdIsShownByAPingWithColours() {
         run("join Admin op", "Admin /setmotd &aWelcome &lhome");
         assertEquals("&aWelcome &lhome ", saved().getString("motd"));
-        assertEquals("\u00A7aWelcome \u00A7lhome ", ping().getMotd());
+        assertEquals("\u00A7aWelcome \u00A7lhome ", console.ping().getMotd());
     }
 
     @Test
     void setslotsIsShownByAPing() {
         run("join Admin op", "Admin /setslots 12");
-        assertEquals(12, ping().getMaxPlayers());
+        assertEquals(12, console.ping().getMaxPlayers());
         run("Admin /setslots recommended");
-        assertEquals(Runtime.getRuntime().maxMemory() / 1024 / 1024 / 20, ping().getMaxPlayers());
+        assertEquals(Runtime.getRuntime().maxMemory() / 1024 / 1024 / 20, console.ping().getMaxPlayers());
         run("Admin /setslots");
         assertTrue(lastMessage("Admin").contains("To few arguments. Format: /setslots"));
     }

@@ -71,7 +71,7 @@ class RulesTest extends ConsoleTest {
     @Test
     void slotsOfMinusOneShowOneFreeSlotAboveTheOnlineCount() {
         run("join Admin op", "join Bob", "join Cat", "Admin /setslots -1");
-        assertEquals(4, ping().getMaxPlayers());
+        assertEquals(4, console.ping().getMaxPlayers());
     }
 
     @Test
@@ -81,6 +81,6 @@ class RulesTest extends ConsoleTest {
         run("join Cat", "join Bob");
         assertFalse(player("Cat").canSee(player("Bob")));
         assertTrue(player("Bob").hasPermission("basics.heal"));
-        assertEquals("Back ", ping().getMotd());
+        assertEquals("Back ", console.ping().getMotd());
     }
 }

@@ -63,7 +63,10 @@ public class Console {
         switch (words[0]) {
             case "" -> { }
             case "join" -> join(words[1], words.length > 2 && words[2].equals("op"));
-            case "quit" -> server.removePlayer(player(words[1]));
+            case "quit" -> {
+                server.removePlayer(player(words[1]));
+                System.out.println(words[1] + " left");
+            }
             case "sign" -> {
                 Block block = block(words);
                 block.setType(Material.OAK_SIGN);
@@ -78,14 +81,18 @@ public class Console {
                         ? " [" + sign.getLine(0) + "|" + sign.getLine(1) + "|" + sign.getLine(2) + "|" + sign.getLine(3) + "]" : ""));
             }
             case "ping" -> {
-                ServerListPingEvent ping = server.getPluginManager().callEvent(
-                        new ServerListPingEvent("A Minecraft Server", server.getOnlinePlayers().size(), 20));
+                ServerListPingEvent ping = ping();
                 System.out.println("MOTD: " + ping.getMotd());
                 System.out.println("Players: " + ping.getNumPlayers() + "/" + ping.getMaxPlayers());
             }
             case "console" -> server.dispatchCommand(server.getConsoleSender(), line.trim().substring(7).trim().replaceFirst("^/", ""));
             default -> act(player(words[0]), line.trim().substring(words[0].length()).trim());
         }
+    }
+
+    /** A server-list ping, as the plugin answers it. */
+    public ServerListPingEvent ping() {
+        return server.getPluginManager().callEvent(new ServerListPingEvent("A Minecraft Server", server.getOnlinePlayers().size(), 20));
     }
 
     private void join(String name, boolean op) {
