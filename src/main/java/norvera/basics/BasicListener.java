@@ -81,8 +81,9 @@ public class BasicListener implements Listener {
             Player p = e.getPlayer();
 
             // Only the six listed wood types count, in both wall and standing form. Other sign
-            // materials never reach the cast below.
-            if (block.getType().equals(Material.OAK_WALL_SIGN) || block.getType().equals(Material.DARK_OAK_WALL_SIGN) || block.getType().equals(Material.BIRCH_WALL_SIGN) || block.getType().equals(Material.ACACIA_WALL_SIGN) || block.getType().equals(Material.SPRUCE_WALL_SIGN) || block.getType().equals(Material.JUNGLE_WALL_SIGN)  || block.getType() == Material.OAK_SIGN || block.getType() == Material.DARK_OAK_SIGN || block.getType() == Material.BIRCH_SIGN || block.getType() == Material.ACACIA_SIGN || block.getType() == Material.SPRUCE_SIGN || block.getType() == Material.JUNGLE_SIGN) {
+            // materials never reach the cast below. Like the wand, only a right-click with the main
+            // hand counts, so one click runs the sign once.
+            if (e.getAction().equals(Action.RIGHT_CLICK_BLOCK) && e.getHand().equals(EquipmentSlot.HAND) && (block.getType().equals(Material.OAK_WALL_SIGN) || block.getType().equals(Material.DARK_OAK_WALL_SIGN) || block.getType().equals(Material.BIRCH_WALL_SIGN) || block.getType().equals(Material.ACACIA_WALL_SIGN) || block.getType().equals(Material.SPRUCE_WALL_SIGN) || block.getType().equals(Material.JUNGLE_WALL_SIGN)  || block.getType() == Material.OAK_SIGN || block.getType() == Material.DARK_OAK_SIGN || block.getType() == Material.BIRCH_SIGN || block.getType() == Material.ACACIA_SIGN || block.getType() == Material.SPRUCE_SIGN || block.getType() == Material.JUNGLE_SIGN)) {
                 Sign sign = (Sign) block.getState();
 
                 String line1 = sign.getLine(0);
@@ -461,7 +462,7 @@ public class BasicListener implements Listener {
         }
 
         // Grant Permissions
-        HashMap<UUID, PermissionAttachment> perms = new HashMap<>();
+        HashMap<UUID, PermissionAttachment> perms = main.getPerms();
         PermissionAttachment attachment = p.addAttachment(main);
         perms.put(p.getUniqueId(), attachment);
 
@@ -590,7 +591,9 @@ public class BasicListener implements Listener {
                 }
 
                 for (Player rP : Bukkit.getOnlinePlayers()) {
-                    rP.hidePlayer(main, p);
+                    if (!rP.hasPermission("basics.cvanish")) {
+                        rP.hidePlayer(main, p);
+                    }
                 }
             }
         }

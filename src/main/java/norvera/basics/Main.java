@@ -1,11 +1,14 @@
 package norvera.basics;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.UUID;
 
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.permissions.PermissionAttachment;
 import org.bukkit.plugin.java.JavaPlugin;
 
 import norvera.basics.commands.BasicCommand;
@@ -43,6 +46,10 @@ public class Main extends JavaPlugin {
      */
     String motd = "&CMOTD not set in server basics config :/";
     ArrayList<Player> vanished = new ArrayList<>();
+    /**
+     * Each online player's one attachment, made at join; the commands grant and revoke through it.
+     */
+    HashMap<UUID, PermissionAttachment> perms = new HashMap<>();
 
     public Main() {
         // Basic command setup
@@ -96,9 +103,8 @@ public class Main extends JavaPlugin {
             }
         }
 
-        // The default JavaPlugin handler returns false, so the server may also print the command's
-        // usage.
-        return super.onCommand(sender, command, label, args);
+        // Handled here, so the server does not also print the command's usage.
+        return true;
     }
 
     public String getMotd() {
@@ -120,11 +126,16 @@ public class Main extends JavaPlugin {
     }
 
     public void removedVanished(Player vanishedPlayer) {
-        vanished.remove(vanishedPlayer);
+        // By UUID, so the entry from an earlier login goes too.
+        vanished.removeIf(vP -> vP.getUniqueId().equals(vanishedPlayer.getUniqueId()));
     }
 
     public ArrayList<Player> getVanished() {
         return vanished;
+    }
+
+    public HashMap<UUID, PermissionAttachment> getPerms() {
+        return perms;
     }
 
     public String getPrefix() {

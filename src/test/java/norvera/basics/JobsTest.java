@@ -11,6 +11,9 @@ import java.util.List;
 import org.bukkit.GameMode;
 import org.bukkit.Material;
 import org.bukkit.OfflinePlayer;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.meta.SkullMeta;
 import org.junit.jupiter.api.Test;
@@ -22,7 +25,7 @@ class JobsTest extends ConsoleTest {
     void startWritesConfigRegistersListenerAndRefusesConsole() {
         assertTrue(new File(dir, "plugins/Basics/config.yml").exists());
         run("console /fly", "join Bob");
-        assertEquals(List.of("You must be a player to perform this command!"), console.server.getConsoleSender().getMessages());
+        assertEquals(List.of("You must be a player to perform this command!", "/fly"), console.server.getConsoleSender().getMessages());
         assertTrue(saved().contains(uuid("Bob") + ".joinDate"));
     }
 
@@ -118,6 +121,9 @@ class JobsTest extends ConsoleTest {
         assertEquals("Bob \u00A77[x]\u00A7r", player("Bob").getDisplayName());
         run("Admin /customize Bob clear all");
         assertEquals("Bob\u00A7r", player("Bob").getDisplayName());
+        console.plugin.getConfig().set(uuid("Bob") + ".prefix", null);
+        run("Admin /customize Bob push suffix !");
+        assertEquals("Bob !\u00A7r", player("Bob").getDisplayName());
         run("Admin /customize Nobody prefix x");
         assertTrue(lastMessage("Admin").endsWith("Player 'Nobody' does not exist."));
     }
@@ -147,6 +153,8 @@ class JobsTest extends ConsoleTest {
         assertFalse(player("Bob").hasPermission("basics.heal"));
         run("Admin /perm Nobody add basics.heal");
         assertTrue(lastMessage("Admin").endsWith("Player 'Nobody' does not exist."));
+        run("Admin /perm Nobody list");
+        assertTrue(lastMessage("Admin").endsWith("Player 'Nobody' does not exist."));
     }
 
     @Test
@@ -168,6 +176,9 @@ class JobsTest extends ConsoleTest {
         assertTrue(lastMessage("Admin").contains("To remove groups you have to go into the config"));
         run("Admin /gm Bob leave");
         assertEquals("", saved().getString(uuid("Bob") + ".group"));
+        assertFalse(player("Bob").hasPermission("basics.heal"));
+        run("Admin /gm Bob join vip", "Admin /gm staff create", "Admin /gm Bob join staff");
+        assertFalse(player("Bob").hasPermission("basics.fly"));
         run("Admin /togglegroup", "Admin /gm toggle");
         assertFalse(saved().getBoolean("groupOverride"));
     }
@@ -192,8 +203,9 @@ class JobsTest extends ConsoleTest {
         run("join Dan", "quit Bob", "join Bob");
         assertFalse(player("Dan").canSee(player("Bob")));
         assertFalse(player("Cat").canSee(player("Bob")));
-        run("Admin /vanish Bob");
+        run("Admin /vanish Bob", "join Eve");
         assertTrue(player("Cat").canSee(player("Bob")));
+        assertTrue(player("Eve").canSee(player("Bob")));
         assertFalse(saved().getBoolean(uuid("Bob") + ".isVanished"));
         run("Admin /vanish Nobody");
         assertTrue(lastMessage("Admin").endsWith("Player 'Nobody' does not exist."));
@@ -210,11 +222,13 @@ class JobsTest extends ConsoleTest {
         run("Bob click 2 64 0");
         assertTrue(player("Bob").getAllowFlight());
         run("Bob click 3 64 0");
-        assertEquals(List.of("You must be a player to perform this command!"), console.server.getConsoleSender().getMessages());
+        assertEquals(List.of("You must be a player to perform this command!", "/god"), console.server.getConsoleSender().getMessages());
         run("Bob click 4 64 0");
         assertEquals("Hi Bob ", console.server.getWorld().getBlockAt(4, 64, 0).getState().getLine(1));
         assertEquals("Enjoy ", console.server.getWorld().getBlockAt(4, 64, 0).getState().getLine(2));
         int sent = player("Bob").getMessages().size();
+        console.server.getPluginManager().callEvent(new PlayerInteractEvent(player("Bob"), Action.LEFT_CLICK_BLOCK,
+                console.server.getWorld().getBlockAt(1, 64, 0), EquipmentSlot.HAND));
         run("Admin /sign remove hi", "Bob click 1 64 0");
         assertEquals(sent, player("Bob").getMessages().size());
         assertFalse(saved().contains("signs.hi"));
@@ -236,6 +250,8 @@ class JobsTest extends ConsoleTest {
         assertTrue(lastMessage("Admin").endsWith("Please specify a block."));
         run("Admin /world edit fill unobtainium");
         assertTrue(lastMessage("Admin").endsWith("'unobtainium' doesn't exist."));
+        run("Admin /world edit fill wooden_axe");
+        assertTrue(lastMessage("Admin").endsWith("'wooden_axe' doesn't exist."));
         run("Admin /world edit fill glass");
         for (int x = 0; x <= 1; x++) {
             for (int y = 60; y <= 61; y++) {

@@ -134,6 +134,10 @@ public class Console {
                 String[] at = action.split("\\s+");
                 p.setSneaking(at.length > 4 && at[4].equals("sneak"));
                 server.getPluginManager().callEvent(new PlayerInteractEvent(p, Action.RIGHT_CLICK_BLOCK, block(at), EquipmentSlot.HAND));
+                // An empty main hand does nothing with most blocks, so a server hands the click to the off hand too.
+                if (p.getInventory().getItemInMainHand().getType() == Material.AIR) {
+                    server.getPluginManager().callEvent(new PlayerInteractEvent(p, Action.RIGHT_CLICK_BLOCK, block(at), EquipmentSlot.OFF_HAND));
+                }
             }
             case "slot" -> {
                 if (p.getOpenInventory() == null) {

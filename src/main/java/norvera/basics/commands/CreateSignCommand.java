@@ -12,9 +12,8 @@ public class CreateSignCommand extends BasicCommand {
 
     @Override
     public void run(Player p, String[] args){
-        // Checking three or more args first means "remove" with extra words lands here and does
-        // nothing, since only "add" is handled in this branch.
-        if (args.length >= 3) {
+        // Only "add" takes three or more args; "remove" with extra words goes on to the branch below.
+        if (args.length >= 3 && args[0].equalsIgnoreCase("add")) {
             if (args[0].equalsIgnoreCase("add")) {
 
                 StringBuilder message = new StringBuilder();

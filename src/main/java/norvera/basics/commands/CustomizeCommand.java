@@ -59,10 +59,10 @@ public class CustomizeCommand extends BasicCommand {
                 tP.setDisplayName(main.cc(tP.getCustomName() + add + "&r"));
             } else if (args[1].equalsIgnoreCase("push")) {
                 // Push needs a fourth arg for prefix or suffix text; "push clear" with exactly
-                // three args goes to the else branch, and "push clear" with more args does
+                // three args goes to the else branch, and any other word with more args does
                 // nothing.
                 if(args.length >= 4) {
-                    if(!args[2].equalsIgnoreCase("clear")){
+                    if(args[2].equalsIgnoreCase("prefix") || args[2].equalsIgnoreCase("suffix")){
                         for (int i = 3; i < args.length; i++){
                             if(args[2].equalsIgnoreCase("prefix")){
                                 add.append(args[i] + " ");
@@ -73,16 +73,15 @@ public class CustomizeCommand extends BasicCommand {
                         }
                         p.sendMessage(main.getPrefix() + "Pushed '" + args[2].toUpperCase() + ChatColor.RESET + "' " + main.cc(add.toString()) + " to " + tP.getName() + " in config.");
                         if(args[2].toLowerCase().equalsIgnoreCase("prefix")){
-                            // The other half is read from config, so a player with no stored
-                            // suffix shows the text "null" after the name.
-                            tP.setDisplayName(main.cc(add.toString() + tP.getCustomName() + main.getConfig().get(tP.getUniqueId().toString() + ".suffix") + "&r"));
-                            tP.setPlayerListName(main.cc(add.toString() + tP.getCustomName() + main.getConfig().get(tP.getUniqueId().toString() + ".suffix") + "&r"));
+                            // The other half is read from config; a player with no stored
+                            // suffix gets none.
+                            tP.setDisplayName(main.cc(add.toString() + tP.getCustomName() + main.getConfig().getString(tP.getUniqueId().toString() + ".suffix", "") + "&r"));
+                            tP.setPlayerListName(main.cc(add.toString() + tP.getCustomName() + main.getConfig().getString(tP.getUniqueId().toString() + ".suffix", "") + "&r"));
                         }else if(args[2].toLowerCase().equalsIgnoreCase("suffix")){
-                            tP.setDisplayName(main.cc(main.getConfig().get(tP.getUniqueId().toString() + ".prefix") + tP.getCustomName() + add.toString() + "&r"));
-                            tP.setPlayerListName(main.cc(main.getConfig().get(tP.getUniqueId().toString() + ".prefix") + tP.getCustomName() + add.toString() + "&r"));
+                            tP.setDisplayName(main.cc(main.getConfig().getString(tP.getUniqueId().toString() + ".prefix", "") + tP.getCustomName() + add.toString() + "&r"));
+                            tP.setPlayerListName(main.cc(main.getConfig().getString(tP.getUniqueId().toString() + ".prefix", "") + tP.getCustomName() + add.toString() + "&r"));
                         }
-                        // Stored under "<uuid>.prefix" or "<uuid>.suffix"; any other word in
-                        // args[2] is still written under that key even though no name was set.
+                        // Stored under "<uuid>.prefix" or "<uuid>.suffix".
                         main.getConfig().set(tP.getUniqueId().toString() + "." + args[2].toLowerCase(), add.toString());
                         main.saveConfig();
 

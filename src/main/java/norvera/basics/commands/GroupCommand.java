@@ -27,7 +27,7 @@ public class GroupCommand extends BasicCommand {
     public void run(Player p, String[] args) {
         if (args.length >= 1) {
 
-            // The toggle only flips a key that already exists in config, and execution then falls
+            // The toggle only flips a key that already exists in config; otherwise execution falls
             // through to the player lookup with "toggle" as the name.
             if (args[0].equalsIgnoreCase("toggle") && main.getConfig().contains("groupOverride")) {
                 main.getConfig().set("groupOverride", !main.getConfig().getBoolean("groupOverride"));
@@ -37,6 +37,7 @@ public class GroupCommand extends BasicCommand {
                 }else{
                     p.sendMessage(main.getPrefix() + "Group prefixes and suffixes will no longer override player prefixes and suffixes.");
                 }
+                return;
             }
 
             Player tP = Utils.getPlayerFromString(args[0]);
@@ -46,14 +47,17 @@ public class GroupCommand extends BasicCommand {
              */
             if (args.length >= 3) {
                 if (tP != null) {
-                    // Every join call adds a fresh attachment owned by this plugin; the map is
-                    // local, so nothing keeps it past this call.
-                    HashMap<UUID, PermissionAttachment> perms = new HashMap<>();
-                    PermissionAttachment attachment = tP.addAttachment(main);
-                    perms.put(tP.getUniqueId(), attachment);
+                    // The player's attachment from join, kept by main; one is added only if
+                    // there is none yet.
+                    HashMap<UUID, PermissionAttachment> perms = main.getPerms();
+                    perms.computeIfAbsent(tP.getUniqueId(), uuid -> tP.addAttachment(main));
                     PermissionAttachment pPerms = perms.get(tP.getUniqueId());
                     if (args[1].equalsIgnoreCase("join")) {
                         if (main.getConfig().contains("groups." + args[2])) {
+                            // The old group's permissions go before the new group's are granted.
+                            for (String perm : main.getConfig().getStringList("groups." + main.getConfig().get(tP.getUniqueId() + ".group") + ".perms")) {
+                                pPerms.unsetPermission(perm);
+                            }
                             main.getConfig().set(tP.getUniqueId() + ".group", args[2]);
                             main.saveConfig();
                             // The group is read back from config right after saving, so it equals
@@ -130,10 +134,9 @@ public class GroupCommand extends BasicCommand {
                 }
                 if (args[1].equalsIgnoreCase("remove")) {
                     if (main.getConfig().contains("groups." + args[0])) {
-                        if (main.getConfig().contains("groups." + args[0] + ".perms")) {
+                        if (main.getConfig().getStringList("groups." + args[0] + ".perms").contains(args[2])) {
                             List<String> confPerms = main.getConfig().getStringList("groups." + args[0] + ".perms");
-                            // Removes only the first matching entry; an absent node leaves the
-                            // list unchanged but still reports it as removed.
+                            // Removes only the first matching entry.
                             confPerms.remove(args[2]);
                             main.getConfig().set("groups." + args[0] + ".perms", confPerms);
                             p.sendMessage(main.getPrefix() + "Removed '" + args[2] + " from " + args[0] + ".");
@@ -148,9 +151,8 @@ public class GroupCommand extends BasicCommand {
                 }
             } else if (args.length >= 2) {
                 if (tP != null) {
-                    HashMap<UUID, PermissionAttachment> perms = new HashMap<>();
-                    PermissionAttachment attachment = tP.addAttachment(main);
-                    perms.put(tP.getUniqueId(), attachment);
+                    HashMap<UUID, PermissionAttachment> perms = main.getPerms();
+                    perms.computeIfAbsent(tP.getUniqueId(), uuid -> tP.addAttachment(main));
                     PermissionAttachment pPerms = perms.get(tP.getUniqueId());
 
                     /*
@@ -161,15 +163,14 @@ public class GroupCommand extends BasicCommand {
                     if (args[1].equalsIgnoreCase("leave")) {
                         if (main.getConfig().contains(tP.getUniqueId() + ".group")) {
                             p.sendMessage(main.getPrefix() + tP.getName() + " has left " + main.getConfig().get(tP.getUniqueId() + ".group"));
-                            // The group is set to "" before it is read back, so the lookup that
-                            // follows checks "groups." and finds no group perms for the old group.
-                            main.getConfig().set(tP.getUniqueId() + ".group", "");
-                            main.saveConfig();
+                            // The old group's permissions are revoked before the group is set to "".
                             if (main.getConfig().contains("groups." + main.getConfig().get(tP.getUniqueId() + ".group"))) {
                                 for (String perm : main.getConfig().getStringList("groups." + main.getConfig().get(tP.getUniqueId() + ".group") + ".perms")) {
-                                    pPerms.setPermission(perm, true);
+                                    pPerms.unsetPermission(perm);
                                 }
                             }
+                            main.getConfig().set(tP.getUniqueId() + ".group", "");
+                            main.saveConfig();
                         }
                     }
                 }

@@ -31,13 +31,13 @@ public class NickCommand extends BasicCommand {
 				// drop the trailing space
 				nick.delete(nick.length() - 1, nick.length());
 				// Every argument becomes part of the nick, so "/nick Big Bob" gives "Big Bob". A
-				// missing prefix or suffix key is concatenated as-is.
-				p.setDisplayName(main.getConfig().getString(p.getUniqueId().toString() + ".prefix") + nick.toString() + main.getConfig().getString(p.getUniqueId().toString() + ".suffix"));
+				// missing prefix or suffix key counts as empty.
+				p.setDisplayName(main.getConfig().getString(p.getUniqueId().toString() + ".prefix", "") + nick.toString() + main.getConfig().getString(p.getUniqueId().toString() + ".suffix", ""));
 				p.sendMessage(main.getPrefix() + "Changed your nick name to '" + nick.toString() + "'");
 				return;
 			}
 			else {
-				p.setDisplayName(main.getConfig().getString(p.getUniqueId().toString() + ".prefix") + p.getCustomName() + main.getConfig().getString(p.getUniqueId().toString() + ".suffix"));
+				p.setDisplayName(main.getConfig().getString(p.getUniqueId().toString() + ".prefix", "") + p.getCustomName() + main.getConfig().getString(p.getUniqueId().toString() + ".suffix", ""));
 				p.sendMessage(main.getPrefix() + "Changed your nick name back to '" + p.getName() + "'");
 				return;
 			}

@@ -28,11 +28,10 @@ public class PermCommand extends BasicCommand {
 		Player tP = args.length >= 1 ? Utils.getPlayerFromString(args[0]) : null;
 		if(args.length >= 3) {
 			if(tP != null) {
-				final HashMap<UUID, PermissionAttachment> perms = new HashMap<>();
-				// A fresh attachment is added on every run with three or more arguments. The map
-				// holds only this one entry and is dropped when the method returns.
-				final PermissionAttachment attachment = tP.addAttachment(main);
-				perms.put(tP.getUniqueId(), attachment);
+				final HashMap<UUID, PermissionAttachment> perms = main.getPerms();
+				// The player's attachment from join, kept by main; one is added only if there is
+				// none yet.
+				final PermissionAttachment attachment = perms.computeIfAbsent(tP.getUniqueId(), uuid -> tP.addAttachment(main));
 				pPerms = perms.get(tP.getUniqueId());
 				if(main.getConfig().contains(tP.getUniqueId().toString() + ".perms")) {
 					confPerms = main.getConfig().getStringList(tP.getUniqueId().toString() + ".perms");
@@ -86,6 +85,10 @@ public class PermCommand extends BasicCommand {
 			// Fewer than three arguments reaches here, so tP may be null when the name doesn't
 			// resolve.
 			if(args.length >= 2 && args[1].equalsIgnoreCase("list")) {
+				if(tP == null) {
+					p.sendMessage(main.getPrefix() + main.cc("&4Player '" + args[0] + "' does not exist."));
+					return;
+				}
 				final StringBuilder permis = new StringBuilder();
 				if(main.getConfig().contains(tP.getUniqueId().toString() + ".perms")) {
 					confPerms = main.getConfig().getStringList(tP.getUniqueId().toString() + ".perms");

@@ -34,8 +34,8 @@ public class WorldeditCommand extends BasicCommand {
 							if(args[1].equalsIgnoreCase("fill")) {
 								if(args.length >= 3) {
 									// Material names are matched after upper-casing, so "stone"
-									// finds STONE.
-									if(Material.getMaterial(args[2].toUpperCase()) != null) {
+									// finds STONE; an item that is no block counts as unknown.
+									if(Material.getMaterial(args[2].toUpperCase()) != null && Material.getMaterial(args[2].toUpperCase()).isBlock()) {
 										// Each axis steps toward the other corner in whichever
 										// direction is needed, so both ends are always included.
 										// Corners at x 0 and 2 fill three columns either way.

@@ -41,7 +41,12 @@ public class Server {
             return false;
         }
         try {
-            return plugin.onCommand(sender, command, label, Arrays.copyOfRange(words, 1, words.length));
+            boolean handled = plugin.onCommand(sender, command, label, Arrays.copyOfRange(words, 1, words.length));
+            // As a server does, a command that onCommand did not handle is answered with its usage.
+            if (!handled) {
+                sender.sendMessage("/" + label);
+            }
+            return handled;
         } catch (RuntimeException e) {
             e.printStackTrace();
             sender.sendMessage("An internal error occurred while attempting to perform this command");

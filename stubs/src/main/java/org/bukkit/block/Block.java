@@ -18,6 +18,9 @@ public class Block {
     }
 
     public void setType(Material type) {
+        if (!type.isBlock()) {
+            throw new IllegalArgumentException("Cannot set a block to the item " + type);
+        }
         this.type = type;
     }
 

@@ -2,8 +2,10 @@
 package org.bukkit.entity;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -23,7 +25,7 @@ public class Player extends CommandSender {
     private final Server server;
     private final UUID uniqueId;
     private final boolean op;
-    private final Map<String, Boolean> permissions = new HashMap<>();
+    private final List<Map<String, Boolean>> attachments = new ArrayList<>();
     private final Set<UUID> hidden = new HashSet<>();
     private final PlayerInventory inventory = new PlayerInventory();
     private String displayName;
@@ -54,13 +56,21 @@ public class Player extends CommandSender {
         return uniqueId;
     }
 
-    /** The value an attachment set for the node, else whether the player is op. */
+    /** The value that the newest attachment setting the node gives, else whether the player is op. */
     public boolean hasPermission(String node) {
-        return permissions.getOrDefault(node, op);
+        for (int i = attachments.size() - 1; i >= 0; i--) {
+            if (attachments.get(i).containsKey(node)) {
+                return attachments.get(i).get(node);
+            }
+        }
+        return op;
     }
 
+    /** A new attachment of its own: what an older one sets stays set, whatever this one unsets. */
     public PermissionAttachment addAttachment(JavaPlugin plugin) {
-        return new PermissionAttachment(permissions);
+        Map<String, Boolean> nodes = new HashMap<>();
+        attachments.add(nodes);
+        return new PermissionAttachment(nodes);
     }
 
     public String getDisplayName() {

@@ -68,6 +68,11 @@ public class FileConfiguration {
         return value != null ? value.toString() : null;
     }
 
+    /** The string at path, or def when absent. */
+    public String getString(String path, String def) {
+        return contains(path) ? getString(path) : def;
+    }
+
     public int getInt(String path) {
         return get(path) instanceof Number number ? number.intValue() : 0;
     }
