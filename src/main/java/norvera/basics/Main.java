@@ -121,11 +121,11 @@ public class Main extends JavaPlugin {
     /**
      * Duplicates are not prevented here, so callers check contains first.
      */
-    public void addVanished(Player vanishedPLayer) {
-        vanished.add(vanishedPLayer);
+    public void addVanished(Player vanishedPlayer) {
+        vanished.add(vanishedPlayer);
     }
 
-    public void removedVanished(Player vanishedPlayer) {
+    public void removeVanished(Player vanishedPlayer) {
         // By UUID, so the entry from an earlier login goes too.
         vanished.removeIf(vP -> vP.getUniqueId().equals(vanishedPlayer.getUniqueId()));
     }

@@ -29,7 +29,7 @@ public class VanishCommand extends BasicCommand {
 						for(Player sP : Bukkit.getOnlinePlayers()) {
 							sP.showPlayer(main, tP);
 						}
-						main.removedVanished(tP);
+						main.removeVanished(tP);
 						p.sendMessage(main.getPrefix() + tP.getName() + " is no longer Vanished.");
 						main.getConfig().set(tP.getUniqueId().toString() + ".isVanished", false);
 						main.saveConfig();
@@ -70,7 +70,7 @@ public class VanishCommand extends BasicCommand {
 					for(Player sP : Bukkit.getOnlinePlayers()) {
 						sP.showPlayer(main, p);
 					}
-					main.removedVanished(p);
+					main.removeVanished(p);
 					p.sendMessage(main.getPrefix() + p.getName() + " is no longer Vanished.");
 					main.getConfig().set(p.getUniqueId().toString() + ".isVanished", false);
 					main.saveConfig();
