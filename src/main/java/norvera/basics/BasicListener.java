@@ -111,7 +111,6 @@ public class BasicListener implements Listener {
                         // The result of replaceAll is discarded, so msg is unchanged. "%p" is
                         // replaced only word by word in each branch below.
                         msg.replaceAll("%p*", p.getName());
-                        new StringBuilder(msg);
 
                         String[] mChars = msg.split("");
 
@@ -192,12 +191,10 @@ public class BasicListener implements Listener {
                                 cmd.append(mChars[i]);
                             }
 
-                            StringBuilder finalCmd = new StringBuilder();
                             StringBuilder signLine1 = new StringBuilder();
                             StringBuilder signLine2 = new StringBuilder();
                             StringBuilder signLine3 = new StringBuilder();
 
-                            String[] mWords = cmd.toString().split("\\s+");
                             // Each "^" starts the next sign line, e.g. "^Hi %p^Welcome" sets line
                             // 2 to "Hi <name> " and line 3 to "Welcome ". Line 1 keeps the
                             // keyword, and at most three parts are used.
@@ -466,8 +463,6 @@ public class BasicListener implements Listener {
         PermissionAttachment attachment = p.addAttachment(main);
         perms.put(p.getUniqueId(), attachment);
 
-        PermissionAttachment pPerms = perms.get(p.getUniqueId());
-
         // Personal and group permissions add together, and none are ever set to false here.
         if (main.getConfig().contains(p.getUniqueId().toString() + ".perms")) {
             List<String> confPerms = main.getConfig().getStringList(p.getUniqueId().toString() + ".perms");
@@ -494,11 +489,8 @@ public class BasicListener implements Listener {
                 // When the player's group is missing or undefined, it falls back to the personal
                 // prefix and suffix, as though the override were off.
                 if (main.getConfig().contains("groups." + main.getConfig().get(p.getUniqueId() + ".group"))) {
-                    String gPrefix = main.getConfig().getString("groups." + main.getConfig().get(p.getUniqueId() + ".group") + ".prefix");
-                    prefix = gPrefix;
-
-                    String gSuffix = main.getConfig().getString("groups." + main.getConfig().get(p.getUniqueId() + ".group") + ".suffix");
-                    suffix = gSuffix;
+                    prefix = main.getConfig().getString("groups." + main.getConfig().get(p.getUniqueId() + ".group") + ".prefix");
+                    suffix = main.getConfig().getString("groups." + main.getConfig().get(p.getUniqueId() + ".group") + ".suffix");
 
                     // This branch never sets the list header, unlike the fallback branches.
                     p.setDisplayName(main.cc(prefix + p.getCustomName() + suffix));

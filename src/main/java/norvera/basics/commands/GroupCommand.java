@@ -50,8 +50,7 @@ public class GroupCommand extends BasicCommand {
                     // The player's attachment from join, kept by main; one is added only if
                     // there is none yet.
                     HashMap<UUID, PermissionAttachment> perms = main.getPerms();
-                    perms.computeIfAbsent(tP.getUniqueId(), uuid -> tP.addAttachment(main));
-                    PermissionAttachment pPerms = perms.get(tP.getUniqueId());
+                    PermissionAttachment pPerms = perms.computeIfAbsent(tP.getUniqueId(), uuid -> tP.addAttachment(main));
                     if (args[1].equalsIgnoreCase("join")) {
                         if (main.getConfig().contains("groups." + args[2])) {
                             // The old group's permissions go before the new group's are granted.
@@ -152,8 +151,7 @@ public class GroupCommand extends BasicCommand {
             } else if (args.length >= 2) {
                 if (tP != null) {
                     HashMap<UUID, PermissionAttachment> perms = main.getPerms();
-                    perms.computeIfAbsent(tP.getUniqueId(), uuid -> tP.addAttachment(main));
-                    PermissionAttachment pPerms = perms.get(tP.getUniqueId());
+                    PermissionAttachment pPerms = perms.computeIfAbsent(tP.getUniqueId(), uuid -> tP.addAttachment(main));
 
                     /*
                      *  pPerms is the player's permissions and not the group's

@@ -24,7 +24,6 @@ public class PermCommand extends BasicCommand {
 	@Override
 	public void run(Player p, String[] args) {
 		List<String> confPerms = null;
-		PermissionAttachment pPerms = null;
 		Player tP = args.length >= 1 ? Utils.getPlayerFromString(args[0]) : null;
 		if(args.length >= 3) {
 			if(tP != null) {
@@ -32,7 +31,6 @@ public class PermCommand extends BasicCommand {
 				// The player's attachment from join, kept by main; one is added only if there is
 				// none yet.
 				final PermissionAttachment attachment = perms.computeIfAbsent(tP.getUniqueId(), uuid -> tP.addAttachment(main));
-				pPerms = perms.get(tP.getUniqueId());
 				if(main.getConfig().contains(tP.getUniqueId().toString() + ".perms")) {
 					confPerms = main.getConfig().getStringList(tP.getUniqueId().toString() + ".perms");
 				}
