@@ -14,19 +14,16 @@ public class CreateSignCommand extends BasicCommand {
     public void run(Player p, String[] args){
         // Only "add" takes three or more args; "remove" with extra words goes on to the branch below.
         if (args.length >= 3 && args[0].equalsIgnoreCase("add")) {
-            if (args[0].equalsIgnoreCase("add")) {
-
-                StringBuilder message = new StringBuilder();
-                for(int i = 2; i < args.length; i++) {
-                    message.append(args[i]);
-                    message.append(" ");
-                }
-                // The stored text keeps a trailing space: "/sign add hi Hello world" saves "Hello
-                // world " under signs.hi.msg.
-                p.sendMessage(main.getPrefix() + "Assigned keyword '" + args[1] + "' with message/command '" + main.cc(message.toString()) + "' to signs config.");
-                main.getConfig().set("signs." + args[1] + ".msg", message.toString());
-                main.saveConfig();
+            StringBuilder message = new StringBuilder();
+            for(int i = 2; i < args.length; i++) {
+                message.append(args[i]);
+                message.append(" ");
             }
+            // The stored text keeps a trailing space: "/sign add hi Hello world" saves "Hello
+            // world " under signs.hi.msg.
+            p.sendMessage(main.getPrefix() + "Assigned keyword '" + args[1] + "' with message/command '" + main.cc(message.toString()) + "' to signs config.");
+            main.getConfig().set("signs." + args[1] + ".msg", message.toString());
+            main.saveConfig();
 
         } else if (args.length >= 2) {
             if (args[0].equalsIgnoreCase("remove")) {
